@@ -1,0 +1,12 @@
+package com.dordevio.android.base.util;
+
+@SuppressWarnings({"WeakerAccess", "unused"})
+public final class R {
+    private R(){}
+
+    public static final class string {
+        public static final int app_name             = 0x7f11001b;
+
+        private string(){}
+    }
+}

@@ -1,0 +1,8 @@
+package com.torsavel.lansongfun;
+
+/**
+ * 贴纸
+ */
+
+public class LsTiezhiActivity extends LsBaseActivity {
+}
