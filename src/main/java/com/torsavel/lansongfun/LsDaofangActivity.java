@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.torsavel.lansongfun.util.LsFileUtil;
 import com.torsavel.lansongfun.util.LsMediaUtil;
 

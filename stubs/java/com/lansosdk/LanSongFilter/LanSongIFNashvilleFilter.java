@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the LanSong video SDK (com.lansosdk), which no registry serves. Its GPU renderer is
+ * not rebuilt: this plain stand-in lets the screens run.
+ */
+package com.lansosdk.LanSongFilter;
+
+import android.content.Context;
+
+public class LanSongIFNashvilleFilter extends LanSongFilter {
+
+    public LanSongIFNashvilleFilter(Context context, String name) {
+        super(name);
+    }
+}

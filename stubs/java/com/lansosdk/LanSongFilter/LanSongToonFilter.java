@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the LanSong video SDK (com.lansosdk), which no registry serves. Its GPU renderer is
+ * not rebuilt: this plain stand-in lets the screens run.
+ */
+package com.lansosdk.LanSongFilter;
+
+public class LanSongToonFilter extends LanSongFilter {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for DBFlow (com.raizlabs.android.dbflow), which no registry serves: only the members
+ * this app calls, working on android.database.sqlite with values bound as parameters.
+ */
+package com.raizlabs.android.dbflow.sql;
+
+public class QueryBuilder {
+
+    /**
+     * Wraps a name in backticks unless it already is.
+     */
+    public static String quoteIfNeeded(String name) {
+        if (name != null && !(name.startsWith("`") && name.endsWith("`") && name.length() > 1)) {
+            return "`" + name + "`";
+        }
+        return name;
+    }
+}

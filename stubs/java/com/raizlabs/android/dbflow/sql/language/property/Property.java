@@ -1,0 +1,25 @@
+/*
+ * Stand-in for DBFlow (com.raizlabs.android.dbflow), which no registry serves: only the members
+ * this app calls, working on android.database.sqlite with values bound as parameters.
+ */
+package com.raizlabs.android.dbflow.sql.language.property;
+
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+
+public class Property<T> implements IProperty {
+    private final String columnName;
+
+    public Property(Class<?> table, String columnName) {
+        this.columnName = columnName;
+    }
+
+    @Override
+    public String getQuery() {
+        return QueryBuilder.quoteIfNeeded(columnName);
+    }
+
+    public Operator<T> eq(T value) {
+        return new Operator<>(getQuery(), value);
+    }
+}
