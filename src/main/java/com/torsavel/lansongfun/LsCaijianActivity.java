@@ -371,14 +371,15 @@ public class LsCaijianActivity extends LsBaseActivity {
                 .map(new Function<Integer, String>() {
                     @Override
                     public String apply(Integer integer) throws Exception {
-                        // Uses the same scale factors as onPrepared, read from the current
-                        // transform. The crop rectangle in crop-view coordinates is multiplied by
-                        // them and truncated to int before it is passed to the editor.
+                        // Reads the scale factors of onPrepared from the current transform. The
+                        // crop view covers the shown picture, textureView's size times those
+                        // factors, so the crop rectangle in crop-view coordinates is multiplied by
+                        // video size over that size and truncated to int for the editor.
                         Matrix matrix = textureView.getTransform(null);
                         float[] values = new float[9];
                         matrix.getValues(values);
-                        float scaleX = values[0];
-                        float scaleY = values[4];
+                        float scaleX = mediaPlayer.getVideoWidth() / (textureView.getWidth() * values[0]);
+                        float scaleY = mediaPlayer.getVideoHeight() / (textureView.getHeight() * values[4]);
 
                         RectF rectF = cropView.getMainRect();
                         float x = rectF.left * scaleX;

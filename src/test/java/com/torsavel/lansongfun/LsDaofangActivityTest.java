@@ -1,0 +1,40 @@
+package com.torsavel.lansongfun;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+
+import com.ll.wallpaper.testing.Wait;
+import com.torsavel.lansongfun.testing.Screens;
+import com.torsavel.lansongfun.testing.Videos;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class LsDaofangActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void reverseSavesAPlayableVideoOfTheSameLength() throws Exception {
+        String input = Videos.make(folder.getRoot());
+        File saveDir = folder.newFolder("save");
+        LsDaofangActivity activity = Screens.open(LsDaofangActivity.class, caller -> LsDaofangActivity.start(caller, input, saveDir.getPath(), 7));
+
+        activity.findViewById(R.id.iv_desc).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !loading.isShowing());
+        activity.findViewById(R.id.tv_save).performClick();
+
+        String saved = Screens.savedPath(activity);
+        assertEquals(saveDir.getPath(), new File(saved).getParent());
+        assertEquals(3.0, Videos.duration(saved), 0.2);
+    }
+}
