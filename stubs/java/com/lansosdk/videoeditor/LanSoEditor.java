@@ -4,6 +4,8 @@
  */
 package com.lansosdk.videoeditor;
 
+import java.io.File;
+
 public class LanSoEditor {
     private static String tempFileDir = System.getProperty("java.io.tmpdir");
 
@@ -15,6 +17,6 @@ public class LanSoEditor {
      * A new file path in the temp folder, for an edit's output.
      */
     static String createFile(String suffix) {
-        return new java.io.File(tempFileDir, "lanso_" + System.nanoTime() + suffix).getAbsolutePath();
+        return new File(tempFileDir, "lanso_" + System.nanoTime() + suffix).getAbsolutePath();
     }
 }

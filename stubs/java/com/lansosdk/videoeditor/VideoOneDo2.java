@@ -14,6 +14,9 @@ import com.lansosdk.box.OnLanSongSDKCompletedListener;
 import com.lansosdk.box.OnLanSongSDKErrorListener;
 import com.lansosdk.box.OnLanSongSDKProgressListener;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+
 /**
  * Writes an output video from its input into LanSoEditor's temp folder, on a worker thread; the
  * listeners are called on the main thread. The filter is not drawn: there is no renderer here.
@@ -26,8 +29,8 @@ public class VideoOneDo2 {
     private OnLanSongSDKErrorListener errorListener;
 
     public VideoOneDo2(Context context, String videoPath) throws Exception {
-        if (!new java.io.File(videoPath).isFile()) {
-            throw new java.io.FileNotFoundException(videoPath);
+        if (!new File(videoPath).isFile()) {
+            throw new FileNotFoundException(videoPath);
         }
         this.videoPath = videoPath;
     }

@@ -3,12 +3,11 @@ package com.torsavel.lansongfun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.ll.wallpaper.testing.Wait;
 import com.torsavel.lansongfun.testing.Screens;
+import com.torsavel.lansongfun.testing.Touch;
 import com.torsavel.lansongfun.testing.Videos;
 import com.torsavel.lansongfun.view.ThumbView;
 
@@ -33,23 +32,14 @@ public class LsJianjiActivityTest {
         return activity;
     }
 
-    /**
-     * Drags the right handle of the trim bar left by that part of the bar's width.
-     */
-    private static void dragEnd(ThumbView thumbView, float part) {
-        float x = thumbView.getWidth() - 2;
-        float y = thumbView.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        thumbView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        thumbView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x - thumbView.getWidth() * part, y, 0));
-        thumbView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x - thumbView.getWidth() * part, y, 0));
-    }
 
     @Test
     public void trimToSevenTenthsSavesThatLength() throws Exception {
         File saveDir = folder.newFolder("save");
         LsJianjiActivity activity = open(saveDir);
-        dragEnd(activity.findViewById(R.id.thumb_view), 0.3f);
+        ThumbView thumbView = activity.findViewById(R.id.thumb_view);
+        // the trim bar's right handle, dragged left by 3/10 of the bar
+        Touch.drag(thumbView, thumbView.getWidth() - 2, 10, thumbView.getWidth() * 0.7f - 2, 10);
         assertEquals("00:02", ((TextView) activity.findViewById(R.id.tv_end)).getText().toString());
         activity.findViewById(R.id.tv_save).performClick();
 
@@ -61,7 +51,8 @@ public class LsJianjiActivityTest {
     @Test
     public void trimUnderASecondIsRefused() throws Exception {
         LsJianjiActivity activity = open(folder.newFolder("save"));
-        dragEnd(activity.findViewById(R.id.thumb_view), 0.8f);
+        ThumbView thumbView = activity.findViewById(R.id.thumb_view);
+        Touch.drag(thumbView, thumbView.getWidth() - 2, 10, thumbView.getWidth() * 0.2f - 2, 10);
         activity.findViewById(R.id.tv_save).performClick();
         assertEquals("剪辑间隔过短", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

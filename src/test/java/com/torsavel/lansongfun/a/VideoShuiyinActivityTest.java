@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.ll.wallpaper.testing.Wait;
 import com.torsavel.lansongfun.R;
+import com.torsavel.lansongfun.testing.Touch;
 import com.torsavel.lansongfun.testing.Videos;
 
 import org.junit.Rule;
@@ -48,12 +46,6 @@ public class VideoShuiyinActivityTest {
         return activity;
     }
 
-    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, toY, 0));
-    }
 
     @Test
     public void finishRemovesTheSelectionAndOpensThePlayerOnTheResult() throws Exception {
@@ -82,8 +74,8 @@ public class VideoShuiyinActivityTest {
         float bottom = cut.getMainRect().bottom;
         float left = cut.getMainRect().left;
         float top = cut.getMainRect().top;
-        drag(cut, right, bottom, left + 60, top + 60);
-        drag(cut, left + 30, top + 30, 30, 30);
+        Touch.drag(cut, right, bottom, left + 60, top + 60);
+        Touch.drag(cut, left + 30, top + 30, 30, 30);
         activity.findViewById(R.id.rl_finish).performClick();
 
         Wait.until(() -> "请选择正确的尺寸".equals(ShadowToast.getTextOfLatestToast()));

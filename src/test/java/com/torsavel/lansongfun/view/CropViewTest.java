@@ -3,9 +3,9 @@ package com.torsavel.lansongfun.view;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.RectF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
+
+import com.torsavel.lansongfun.testing.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +23,6 @@ public class CropViewTest {
         return view;
     }
 
-    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, toY, 0));
-    }
 
     @Test
     public void ratiosGiveACentredRectOnHalfTheShorterSide() {
@@ -43,23 +37,23 @@ public class CropViewTest {
     @Test
     public void movingKeepsTheRectWholeInsideTheView() {
         CropView view = measured(400, 300);
-        drag(view, 200, 150, 900, -400);
+        Touch.drag(view, 200, 150, 900, -400);
         assertEquals(new RectF(250, 0, 400, 150), view.getMainRect());
     }
 
     @Test
     public void resizingStopsAtTheViewEdgesAndKeepsAFixedRatio() {
         CropView view = measured(400, 300);
-        drag(view, 125, 75, -50, -50);
+        Touch.drag(view, 125, 75, -50, -50);
         assertEquals(new RectF(0, 0, 275, 225), view.getMainRect());
 
         view.setRatio(1f);
         RectF before = new RectF(view.getMainRect());
-        drag(view, before.right, before.bottom, 300, 300);
+        Touch.drag(view, before.right, before.bottom, 300, 300);
         // the top follows, so the rect stays square
         assertEquals(new RectF(before.left, 125, 300, 300), view.getMainRect());
         // a corner dragged out of the view leaves the rect as it was
-        drag(view, 300, 300, 500, 500);
+        Touch.drag(view, 300, 300, 500, 500);
         assertEquals(new RectF(before.left, 125, 300, 300), view.getMainRect());
     }
 }

@@ -2,9 +2,9 @@ package com.torsavel.lansongfun.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
+
+import com.torsavel.lansongfun.testing.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,20 +34,14 @@ public class ThumbViewTest {
         return view;
     }
 
-    private static void drag(View view, float fromX, float toX) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 25, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, 25, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, 25, 0));
-    }
 
     @Test
     public void handlesReportTheirPlaceAsPartsOfTheWidth() {
         ThumbView view = measured();
-        drag(view, 5, 65);
+        Touch.drag(view, 5, 25, 65, 25);
         assertEquals(0.2f, stopped[0], 0.001f);
         assertEquals(1f, stopped[1], 0.001f);
-        drag(view, 295, 205);
+        Touch.drag(view, 295, 25, 205, 25);
         assertEquals(0.2f, stopped[0], 0.001f);
         assertEquals(0.7f, stopped[1], 0.001f);
     }
@@ -55,11 +49,11 @@ public class ThumbViewTest {
     @Test
     public void handlesNeverCrossOrLeaveTheView() {
         ThumbView view = measured();
-        drag(view, 295, 100);
-        drag(view, 5, 290);
+        Touch.drag(view, 295, 25, 100, 25);
+        Touch.drag(view, 5, 25, 290, 25);
         // the left handle stops where the right one starts
         assertEquals(stopped[1] - 10 / 300f, stopped[0], 0.001f);
-        drag(view, stopped[0] * 300 + 5, -100);
+        Touch.drag(view, stopped[0] * 300 + 5, 25, -100, 25);
         assertEquals(0f, stopped[0], 0.001f);
     }
 }
