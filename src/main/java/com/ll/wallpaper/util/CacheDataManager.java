@@ -13,18 +13,24 @@ import java.util.Locale;
 public class CacheDataManager {
 
     public static String getTotalCacheSize(Context context) throws Exception {
-        long cacheSize = getFolderSize(context.getCacheDir());
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            cacheSize += getFolderSize(context.getExternalCacheDir());
+        long cacheSize = 0;
+        for (File dir : cacheDirs(context)) {
+            cacheSize += getFolderSize(dir);
         }
         return getFormatSize(cacheSize);
     }
 
     public static void clearAllCache(Context context) {
-        deleteDir(context.getCacheDir());
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            deleteDir(context.getExternalCacheDir());
+        for (File dir : cacheDirs(context)) {
+            deleteDir(dir);
         }
+    }
+
+    private static File[] cacheDirs(Context context) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            return new File[]{context.getCacheDir(), context.getExternalCacheDir()};
+        }
+        return new File[]{context.getCacheDir()};
     }
 
     /**

@@ -19,7 +19,6 @@ import java.util.Map;
  */
 public abstract class DatabaseDefinition {
     final Map<Class<?>, ModelAdapter<?>> modelAdapters = new LinkedHashMap<>();
-    private SQLiteOpenHelper helper;
     private DatabaseWrapper wrapper;
 
     public abstract String getDatabaseName();
@@ -34,7 +33,7 @@ public abstract class DatabaseDefinition {
     }
 
     void open(Context context) {
-        helper = new SQLiteOpenHelper(context, getDatabaseName() + ".db", null, getDatabaseVersion()) {
+        SQLiteOpenHelper helper = new SQLiteOpenHelper(context, getDatabaseName() + ".db", null, getDatabaseVersion()) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 for (ModelAdapter<?> adapter : modelAdapters.values()) {

@@ -22,10 +22,6 @@ public class OperatorGroup implements SQLOperator {
         return this;
     }
 
-    boolean isEmpty() {
-        return conditions.isEmpty();
-    }
-
     @Override
     public void appendConditionToQuery(StringBuilder query, List<Object> args) {
         query.append('(');
