@@ -80,8 +80,12 @@ public class MakePictureActivity extends TopActivity {
             case R.id.paishe:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 23+ camera and microphone are requested at runtime, and startCamera
-                    // runs when the request emits its result.
-                    new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe((Consumer<Boolean>) aBoolean -> startCamera(true));
+                    // runs once both are granted.
+                    new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe((Consumer<Boolean>) aBoolean -> {
+                        if (aBoolean) {
+                            startCamera(true);
+                        }
+                    });
                 } else {
                     /**
                      * 当我们点击调用照相机时 我们调用的照相机方法

@@ -135,7 +135,6 @@ public class PictureActivity extends BaseActivity {
                 break;
             case R.id.xz:
                 selectFromAblum();
-                ToastUtils.show("图片已保存至相册中");
                 break;
             case R.id.yl:
                 Intent intent = new Intent(this, ShowActivity.class);
@@ -232,15 +231,22 @@ public class PictureActivity extends BaseActivity {
 
     /**
      * Download, save and media scan all run on a background thread. The bitmap is stored in the
-     * activity's field.
+     * activity's field. The saved toast shows only once the file is written.
      */
-    class Task extends AsyncTask<String, Void, Void> {
+    class Task extends AsyncTask<String, Void, Boolean> {
         @Override
-        protected Void doInBackground(String... url) {
+        protected Boolean doInBackground(String... url) {
             bitmap = GetImageInputStream(url[0]);
-            BitmapUtils.saveBitmap(bitmap, path);
+            boolean saved = BitmapUtils.saveBitmap(bitmap, path);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
-            return null;
+            return saved;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean saved) {
+            if (saved) {
+                ToastUtils.show("图片已保存至相册中");
+            }
         }
     }
 

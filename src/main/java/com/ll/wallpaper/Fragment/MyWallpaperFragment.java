@@ -2,6 +2,7 @@ package com.ll.wallpaper.Fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -45,6 +46,10 @@ public class MyWallpaperFragment extends BaseFragment {
 
     public MyWallpaperFragment(int index) {
         kindIndex = index;
+        // Kept in the arguments too, which the system hands back when it recreates the fragment.
+        Bundle args = new Bundle();
+        args.putInt("kindIndex", index);
+        setArguments(args);
     }
 
     public MyWallpaperFragment() {
@@ -62,6 +67,9 @@ public class MyWallpaperFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        if (getArguments() != null) {
+            kindIndex = getArguments().getInt("kindIndex");
+        }
         initRefreshLayout();
 
 

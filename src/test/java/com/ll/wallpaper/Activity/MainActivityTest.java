@@ -7,18 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ll.wallpaper.Adapter.BizhiAdapter;
 import com.ll.wallpaper.DB.Bizhi;
+import com.ll.wallpaper.Fragment.MyWallpaperFragment;
 import com.ll.wallpaper.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -44,6 +47,18 @@ public class MainActivityTest {
         for (Bizhi bizhi : adapter.getData()) {
             assertEquals("游戏", bizhi.classes);
         }
+    }
+
+    @Test
+    public void aCategoryGridKeepsItsCategoryWhenTheSystemRecreatesIt() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MyWallpaperFragment.newInstance(3)).commitNow();
+        controller.recreate();
+        idle();
+        BizhiAdapter adapter = (BizhiAdapter) ((RecyclerView) controller.get().findViewById(R.id.myrecyclerView)).getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("游戏", adapter.getData().get(0).classes);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ll.wallpaper.Activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,11 +42,12 @@ public class MakePictureActivityTest {
      * cache.
      */
     @Test
-    public void shootAsksForCameraAndMicrophoneThenSendsTheVideoCaptureWithAFileProviderUri() {
+    public void shootAsksForCameraAndMicrophoneThenOnceGrantedSendsTheVideoCaptureWithAFileProviderUri() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.make).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MakePictureActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
         MakePictureActivity activity = Robolectric.buildActivity(MakePictureActivity.class, intent).setup().get();
         assertEquals("制作壁纸", ((TextView) activity.findViewById(R.id.title1)).getText().toString());
 
@@ -55,7 +57,15 @@ public class MakePictureActivityTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
         String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         assertArrayEquals(asked, request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        activity.onRequestPermissionsResult(request.requestCode, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
+        // a new screen, as the host lets one screen ask only once
+        activity = Robolectric.buildActivity(MakePictureActivity.class, intent).setup().get();
+        activity.findViewById(R.id.paishe).performClick();
+        idle();
+        request = shadowOf(activity).getNextStartedActivityForResult();
         activity.onRequestPermissionsResult(request.requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         idle();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -128,6 +128,7 @@ public class PictureActivityTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(saved.get(0).getPath(), scan.getData().getPath());
         assertTrue(server.requests.contains("/1.png"));
+        Wait.until(() -> "图片已保存至相册中".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -141,11 +142,24 @@ public class PictureActivityTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         idle();
         assertTrue(savedPictures().isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         activity.onRequestPermissionsResult(PictureActivity.REQUEST_PERMISSON_SORAGE,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Wait.until(() -> savedPictures().size() == 1);
+        Wait.until(() -> savedPictures().size() == 1 && "图片已保存至相册中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void saveThatCannotDownloadSavesNothingAndSaysNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PictureActivity activity = openFirstWallpaper();
+        server.close();
+        activity.findViewById(R.id.xz).performClick();
+        Wait.until(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        idle();
+        assertTrue(savedPictures().isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
