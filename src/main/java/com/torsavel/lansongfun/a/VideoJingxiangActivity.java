@@ -88,10 +88,6 @@ public class VideoJingxiangActivity extends Activity implements View.OnClickList
 				// can be skipped.
 				mypercnet = percent;
 				mHandler.sendEmptyMessage(VIDEO_EDIT_ING);
-				// Success is signalled only when percent equals exactly 100.
-				if (percent == 100) {
-					mHandler.sendEmptyMessage(VIDEO_EDIT_SUCESS);
-				}
 			}
 		});
 	}
@@ -142,6 +138,9 @@ public class VideoJingxiangActivity extends Activity implements View.OnClickList
 				}else {
 					videoPath = videoEditor.executeVideoMirrorV(path);
 				}
+				// The outcome is signalled once the call has returned its path; null means the
+				// edit failed.
+				mHandler.sendEmptyMessage(videoPath != null ? VIDEO_EDIT_SUCESS : VIDEO_EDIT_FAILED);
 			}
 		}).start();
 	}
@@ -163,7 +162,7 @@ public class VideoJingxiangActivity extends Activity implements View.OnClickList
 			case VIDEO_EDIT_SUCESS:// 视频编辑完成
 				progressDialog.dismiss();
 				Toast.makeText(VideoJingxiangActivity.this, "编辑完成", Toast.LENGTH_LONG).show();
-				// Hands over whatever videoPath holds at this moment.
+				// Hands over the path that the editor returned.
 				enterPlayerActivity();
 				break;
 			case VIDEO_EDIT_FAILED:// 视频编辑出错

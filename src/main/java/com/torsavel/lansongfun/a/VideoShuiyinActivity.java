@@ -95,14 +95,10 @@ public class VideoShuiyinActivity extends Activity implements View.OnClickListen
 
 			@Override
 			public void onProgress(VideoEditor v, int percent) {
-				// Every progress value goes through mHandler to update the dialog text. A value of
-				// 100 also queues the success message.
+				// Every progress value goes through mHandler to update the dialog text.
 				System.out.println("percent==========" + percent);
 				mypercnet = percent;
 				mHandler.sendEmptyMessage(VIDEO_EDIT_ING);
-				if(percent == 100){
-					 mHandler.sendEmptyMessage(VIDEO_EDIT_SUCESS);
-				 }
 				 }
 			});
 		
@@ -237,8 +233,10 @@ public class VideoShuiyinActivity extends Activity implements View.OnClickListen
 		if(path == null || "".equals(path)){
 			Toast.makeText(this, "请选择一个视频", 1).show();
 		}else{
-			// videoPath now holds the returned output path, which enterPlayerActivity passes on.
+			// videoPath now holds the returned output path, which enterPlayerActivity passes on;
+			// null means the removal failed.
 			videoPath = videoEditor.executeDeleteLogo(path,x,y,width,height);
+			mHandler.sendEmptyMessage(videoPath != null ? VIDEO_EDIT_SUCESS : VIDEO_EDIT_FAID);
 		}
 			
 	}

@@ -102,12 +102,16 @@ public class CropView extends View {
     }
 
     /**
-     * Every measure pass resets mainRect to a centred square half the shorter side, replacing any
-     * ratio or drag applied before. In a 1080x1920 view that is 540 square at left 270, top 690.
+     * A measure pass at a new size resets mainRect to a centred square half the shorter side,
+     * replacing any ratio or drag applied before; one at the same size keeps it. In a 1080x1920
+     * view that is 540 square at left 270, top 690.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (width == MeasureSpec.getSize(widthMeasureSpec) && height == MeasureSpec.getSize(heightMeasureSpec)) {
+            return;
+        }
         width = MeasureSpec.getSize(widthMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
 

@@ -65,8 +65,11 @@ public class ThumbView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Each measure pass puts both handles back at the view edges, so any dragged position is
-        // reset.
+        // A measure pass at a new size puts both handles back at the view edges; one at the same
+        // size keeps them where they were dragged.
+        if (width == MeasureSpec.getSize(widthMeasureSpec) && height == MeasureSpec.getSize(heightMeasureSpec)) {
+            return;
+        }
         width = MeasureSpec.getSize(widthMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
         leftRect.left=0;
@@ -91,8 +94,10 @@ public class ThumbView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastX=curX;
                 // The hit zone extends half a handle width past each side of a handle. The left
-                // handle is tested first, so it wins when the two overlap.
-                if((lastX>(leftRect.left-rectWidth/2))&&(lastX<(leftRect.right+rectWidth/2))){
+                // handle is tested first, so it wins when the two overlap, unless it sits at the
+                // left edge, where it could not move: then the right one is taken.
+                if((lastX>(leftRect.left-rectWidth/2))&&(lastX<(leftRect.right+rectWidth/2))
+                        &&!(leftRect.left<=0&&lastX>(rightRect.left-rectWidth/2))){
                     isScrollLeft=true;
                 }else if((lastX>(rightRect.left-rectWidth/2))&&(lastX<(rightRect.right+rectWidth/2))){
                     isScrollRight=true;

@@ -17,10 +17,14 @@ public class CropViewTest {
 
     private static CropView measured(int width, int height) {
         CropView view = new CropView(RuntimeEnvironment.getApplication());
+        layOut(view, width, height);
+        return view;
+    }
+
+    private static void layOut(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
-        return view;
     }
 
 
@@ -32,6 +36,12 @@ public class CropViewTest {
         assertEquals(new RectF(125, 112.5f, 275, 187.5f), view.getMainRect());
         view.setRatio(0.5f);
         assertEquals(new RectF(162.5f, 75, 237.5f, 225), view.getMainRect());
+        // a layout pass keeps the rect, unless the size changes
+        view.requestLayout();
+        layOut(view, 400, 300);
+        assertEquals(new RectF(162.5f, 75, 237.5f, 225), view.getMainRect());
+        layOut(view, 200, 300);
+        assertEquals(new RectF(50, 100, 150, 200), view.getMainRect());
     }
 
     @Test

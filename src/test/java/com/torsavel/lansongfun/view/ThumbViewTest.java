@@ -44,6 +44,14 @@ public class ThumbViewTest {
         Touch.drag(view, 295, 25, 205, 25);
         assertEquals(0.2f, stopped[0], 0.001f);
         assertEquals(0.7f, stopped[1], 0.001f);
+
+        // a layout pass at the same size keeps the handles where they were dragged
+        view.requestLayout();
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        Touch.drag(view, 65, 25, 95, 25);
+        assertEquals(0.3f, stopped[0], 0.001f);
+        assertEquals(0.7f, stopped[1], 0.001f);
     }
 
     @Test
@@ -55,5 +63,12 @@ public class ThumbViewTest {
         assertEquals(stopped[1] - 10 / 300f, stopped[0], 0.001f);
         Touch.drag(view, stopped[0] * 300 + 5, 25, -100, 25);
         assertEquals(0f, stopped[0], 0.001f);
+
+        // both handles at the left edge: the right one is taken, so the range widens again
+        Touch.drag(view, stopped[1] * 300 - 5, 25, -100, 25);
+        assertEquals(10 / 300f, stopped[1], 0.001f);
+        Touch.drag(view, 5, 25, 150, 25);
+        assertEquals(0f, stopped[0], 0.001f);
+        assertEquals(155 / 300f, stopped[1], 0.001f);
     }
 }
