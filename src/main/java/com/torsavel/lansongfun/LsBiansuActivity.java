@@ -184,7 +184,7 @@ public class LsBiansuActivity extends LsBaseActivity {
     private SeekBar.OnSeekBarChangeListener onSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            if (!player.isPlaying()) {
+            if (seekBar.getId() == R.id.sb_play && !player.isPlaying()) {
                 // Progress is read as a percent of duration: 25 on a 60000 ms video gives 15000
                 // ms. This runs only while paused, so the timer does not overwrite the preview.
                 long playTime = (long) ((float) player.getDuration() * seekBar.getProgress() / 100f);

@@ -69,7 +69,12 @@ public class LsCaijianActivity extends LsBaseActivity {
 
     private Surface surface;
     private MediaPlayer mediaPlayer;
+    /**
+     * True from onPrepared on; the play button and seek bar act only then.
+     */
+    private boolean prepared;
     private Disposable playingDisposable;
+    private Disposable caijianDisposable;
 
     /**
      * The extra keys here must match the ones read in onCreate.
@@ -110,6 +115,9 @@ public class LsCaijianActivity extends LsBaseActivity {
         sbPlay = (SeekBar) findViewById(R.id.sb_play);
         ivPlay = (ImageView) findViewById(R.id.iv_play);
         ivPlay.setOnClickListener(v -> {
+            if (!prepared) {
+                return;
+            }
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 ivPlay.setImageResource(R.mipmap.ls_all_play);
@@ -187,6 +195,7 @@ public class LsCaijianActivity extends LsBaseActivity {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                prepared = true;
                 tvDuration.setText("总时长 " + LsMediaUtil.getDuration(mp.getDuration()));
                 // Playback only begins if the surface already exists when preparation finishes.
                 // Otherwise nothing starts and the crop view keeps its layout size.
@@ -236,11 +245,17 @@ public class LsCaijianActivity extends LsBaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A ratio list still loading is dropped, as its result opens the player released here.
+        if (caijianDisposable != null) {
+            caijianDisposable.dispose();
+        }
         stopPlayingTimer();
-        // The player is stopped, reset and released in that order, then nulled so later null
-        // checks skip it.
+        // The player is stopped if prepared, reset and released in that order, then nulled so
+        // later null checks skip it.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (prepared) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -343,6 +358,7 @@ public class LsCaijianActivity extends LsBaseActivity {
                 .subscribe(new Observer<List<Caijian>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        caijianDisposable = d;
                     }
 
                     @Override
@@ -353,6 +369,7 @@ public class LsCaijianActivity extends LsBaseActivity {
                             mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showMessage("视频加载失败");
                         }
                     }
 
@@ -447,9 +464,9 @@ public class LsCaijianActivity extends LsBaseActivity {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-            // Returning false leaves the SurfaceTexture alive. The Surface wrapping it is released
-            // in onDestroy.
-            return false;
+            // Returning true lets the view release the SurfaceTexture. The Surface wrapping it is
+            // released in onDestroy.
+            return true;
         }
 
         @Override
@@ -464,7 +481,7 @@ public class LsCaijianActivity extends LsBaseActivity {
             // While playing, the timer also sets progress, which lands here. The label is only
             // recalculated when paused, for example while dragging, since dragging pauses
             // playback.
-            if (!mediaPlayer.isPlaying()) {
+            if (prepared && !mediaPlayer.isPlaying()) {
                 // Maps seek-bar progress (0-100) back to milliseconds. For example, a 120000 ms
                 // clip at progress 25 gives 30000.
                 long positoin = (long) ((float) mediaPlayer.getDuration() * seekBar.getProgress() / 100f);
@@ -474,7 +491,7 @@ public class LsCaijianActivity extends LsBaseActivity {
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            if (seekBar.getId() == R.id.sb_play) {
+            if (prepared && seekBar.getId() == R.id.sb_play) {
                 mediaPlayer.pause();
                 ivPlay.setImageResource(R.mipmap.ls_all_play);
                 stopPlayingTimer();
@@ -483,7 +500,7 @@ public class LsCaijianActivity extends LsBaseActivity {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (seekBar.getId() == R.id.sb_play) {
+            if (prepared && seekBar.getId() == R.id.sb_play) {
                 long positoin = (long) ((float) mediaPlayer.getDuration() * seekBar.getProgress() / 100f);
                 mediaPlayer.seekTo((int) positoin);
                 mediaPlayer.start();

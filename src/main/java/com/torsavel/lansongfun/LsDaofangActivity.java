@@ -43,6 +43,7 @@ public class LsDaofangActivity extends LsBaseActivity {
     private ImageView ivAsc;
     private ImageView ivDesc;
     private Disposable playingDisposable;
+    private Disposable reverseDisposable;
 
     private String saveDirPath;
     private String videoPath;
@@ -174,6 +175,10 @@ public class LsDaofangActivity extends LsBaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A reverse still encoding is dropped, as its result restarts the player released here.
+        if (reverseDisposable != null) {
+            reverseDisposable.dispose();
+        }
         player.release();
         super.onDestroy();
     }
@@ -257,6 +262,7 @@ public class LsDaofangActivity extends LsBaseActivity {
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        reverseDisposable = d;
                         showLoading();
                     }
 

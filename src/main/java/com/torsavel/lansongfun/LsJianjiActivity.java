@@ -382,19 +382,23 @@ public class LsJianjiActivity extends LsBaseActivity {
                     @Override
                     public List<Bitmap> apply(Integer integer) throws Exception {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(videoPath);
+                        try {
+                            retriever.setDataSource(videoPath);
 
-                        // Duration is in milliseconds and getFrameAtTime takes microseconds, hence
-                        // the factor of 1000. Dividing by 8 gives eight evenly spaced frames to
-                        // match the 8-column grid. For a 16000 ms video, frames are taken every
-                        // 2,000,000 µs, at 0 s, 2 s, … 14 s.
-                        long frameDuration = (long) (duration * 1000 / 8f);
-                        List<Bitmap> bitmapList = new ArrayList<>();
-                        for (int i = 0; i < 8; i++) {
-                            Bitmap frame = retriever.getFrameAtTime(i * frameDuration);
-                            bitmapList.add(frame);
+                            // Duration is in milliseconds and getFrameAtTime takes microseconds,
+                            // hence the factor of 1000. Dividing by 8 gives eight evenly spaced
+                            // frames to match the 8-column grid. For a 16000 ms video, frames are
+                            // taken every 2,000,000 µs, at 0 s, 2 s, … 14 s.
+                            long frameDuration = (long) (duration * 1000 / 8f);
+                            List<Bitmap> bitmapList = new ArrayList<>();
+                            for (int i = 0; i < 8; i++) {
+                                Bitmap frame = retriever.getFrameAtTime(i * frameDuration);
+                                bitmapList.add(frame);
+                            }
+                            return bitmapList;
+                        } finally {
+                            retriever.release();
                         }
-                        return bitmapList;
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -103,7 +103,14 @@ public class LsLvjingActivity extends LsBaseActivity {
     private String saveDirPath;
 
     private MediaPlayer mediaPlayer;
+    /**
+     * True from onPrepared until the player is released; the play button and seek bar act only
+     * then.
+     */
+    private boolean prepared;
+    private Surface surface;
     private VideoLayer videoLayer;
+    private Disposable lvjingDisposable;
 
 
     /**
@@ -148,6 +155,9 @@ public class LsLvjingActivity extends LsBaseActivity {
         rv = findViewById(R.id.rv);
 
         ivPlay.setOnClickListener(v -> {
+            if (!prepared) {
+                return;
+            }
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 ivPlay.setImageResource(R.mipmap.ls_all_play);
@@ -161,9 +171,10 @@ public class LsLvjingActivity extends LsBaseActivity {
 
         ivNone.setOnClickListener(v -> {
             ivNone.setBackgroundResource(R.drawable.ls_lvjing_checked);
+            // Clears the list selection too, so saving with no filter is refused as unchanged.
+            adapter.clearCurrent();
             if (videoLayer != null) {
-                // Switches the layer to a plain LanSongFilter. The adapter selection is not
-                // changed by this.
+                // Switches the layer to a plain LanSongFilter.
                 videoLayer.switchFilterTo(new LanSongFilter("无"));
             }
         });
@@ -223,6 +234,7 @@ public class LsLvjingActivity extends LsBaseActivity {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                prepared = true;
                 tvDuration.setText("总时长 " + LsMediaUtil.getDuration(mp.getDuration()));
                 // The draw pad refreshes itself at 25 instead of waiting for explicit frame
                 // pushes.
@@ -239,7 +251,7 @@ public class LsLvjingActivity extends LsBaseActivity {
                                 // Decoded frames go into the layer's texture instead of a view, so
                                 // the selected filter applies to playback. Playback and the timer
                                 // start only once this surface is attached.
-                                Surface surface = new Surface(videoLayer.getVideoTexture());
+                                surface = new Surface(videoLayer.getVideoTexture());
                                 mp.setSurface(surface);
                                 mp.start();
                                 ivPlay.setImageResource(R.mipmap.ls_all_pause);
@@ -256,14 +268,24 @@ public class LsLvjingActivity extends LsBaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A filter list still loading is dropped, as its result opens the player released here.
+        if (lvjingDisposable != null) {
+            lvjingDisposable.dispose();
+        }
         stopPlayingTimer();
         // The player may already be released and null if onSave ran, so it is torn down only if
-        // still present.
+        // still present. Only a prepared player can be stopped.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (prepared) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
         if (drawPadView != null) {
             drawPadView.stopDrawPad();
@@ -324,7 +346,7 @@ public class LsLvjingActivity extends LsBaseActivity {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The label is updated only while the player is paused, which is the case while
             // dragging. The timer's own setProgress calls during playback are ignored here.
-            if (!mediaPlayer.isPlaying()) {
+            if (prepared && !mediaPlayer.isPlaying()) {
                 // Reverse of the timer's mapping. For example, progress 25 of a 120000 ms video
                 // gives 30000 ms.
                 long progressTime = (long) ((float) mediaPlayer.getDuration() * seekBar.getProgress() / 100);
@@ -334,7 +356,7 @@ public class LsLvjingActivity extends LsBaseActivity {
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            if (seekBar.getId() == R.id.sb_play) {
+            if (prepared && seekBar.getId() == R.id.sb_play) {
                 // Pausing and stopping the timer while dragging keeps the timer from moving the
                 // thumb under the user's finger.
                 mediaPlayer.pause();
@@ -345,7 +367,7 @@ public class LsLvjingActivity extends LsBaseActivity {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (seekBar.getId() == R.id.sb_play) {
+            if (prepared && seekBar.getId() == R.id.sb_play) {
                 long progressTime = (long) ((float) mediaPlayer.getDuration() * seekBar.getProgress() / 100);
                 // The player resumes from the dragged position, and the pause icon and timer are
                 // restored to match.
@@ -421,6 +443,7 @@ public class LsLvjingActivity extends LsBaseActivity {
                 .subscribe(new Observer<List<Lvjing>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        lvjingDisposable = d;
                         // The loading indicator stays up until either onNext or onError runs.
                         showLoading();
                     }
@@ -433,11 +456,12 @@ public class LsLvjingActivity extends LsBaseActivity {
                         try {
                             // The video is opened only after the filter list is loaded, so
                             // playback starts once the previews are on screen. If setDataSource
-                            // throws, the error is only logged and the player is never prepared.
+                            // throws, the player is never prepared.
                             mediaPlayer.setDataSource(videoPath);
                             mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showMessage("视频加载失败");
                         }
                     }
 
@@ -467,10 +491,13 @@ public class LsLvjingActivity extends LsBaseActivity {
         // onDestroy check for null because of this.
         stopPlayingTimer();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (prepared) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+            prepared = false;
         }
         if (drawPadView != null) {
             drawPadView.stopDrawPad();
@@ -484,6 +511,7 @@ public class LsLvjingActivity extends LsBaseActivity {
             videoOneDo.setOnVideoOneDoErrorListener(new OnLanSongSDKErrorListener() {
                 @Override
                 public void onLanSongSDKError(int errorType) {
+                    videoOneDo.release();
                     cancelLoading();
                     // On an SDK error only a message is shown; the activity stays open.
                     showMessage("保存失败");
@@ -555,6 +583,11 @@ public class LsLvjingActivity extends LsBaseActivity {
         }
 
         private int index = -1;
+
+        public void clearCurrent() {
+            index = -1;
+            notifyDataSetChanged();
+        }
 
         public Lvjing getCurrent() {
             // Returns null for the initial -1 and for any index outside the current list.

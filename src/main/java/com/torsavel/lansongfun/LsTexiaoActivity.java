@@ -106,8 +106,15 @@ public class LsTexiaoActivity extends LsBaseActivity {
 
     private TexiaoAdapter adapter;
     private MediaPlayer mediaPlayer;
+    /**
+     * True from onPrepared until the player is released; the play button and seek bar act only
+     * then.
+     */
+    private boolean prepared;
+    private Surface surface;
     private VideoLayer videoLayer;
     private Disposable playingDisposable;
+    private Disposable lvjingDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +131,9 @@ public class LsTexiaoActivity extends LsBaseActivity {
         rv = findViewById(R.id.rv);
         // 播放控制
         ivPlay.setOnClickListener(v -> {
+            if (!prepared) {
+                return;
+            }
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 ivPlay.setImageResource(R.mipmap.ls_all_play);
@@ -137,9 +147,10 @@ public class LsTexiaoActivity extends LsBaseActivity {
         // 滤镜选择
         ivNone.setOnClickListener(v -> {
             ivNone.setBackgroundResource(R.drawable.ls_lvjing_checked);
+            // Clears the list selection too, so saving with no effect is refused as unchanged.
+            adapter.clearCurrent();
             if (videoLayer != null) {
-                // A plain LanSongFilter stands for no effect. The adapter's selected index is not
-                // changed here.
+                // A plain LanSongFilter stands for no effect.
                 videoLayer.switchFilterTo(new LanSongFilter("无"));
             }
         });
@@ -207,6 +218,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                prepared = true;
                 tvDuration.setText("总时长 " + LsMediaUtil.getDuration(mp.getDuration()));
                 // 设置画面大小
                 drawPadView.setUpdateMode(DrawPadUpdateMode.AUTO_FLUSH, 25);
@@ -223,7 +235,8 @@ public class LsTexiaoActivity extends LsBaseActivity {
                             if (videoLayer != null) {
                                 // The player decodes into the layer's texture through a Surface,
                                 // which is how the chosen filter shows up in the preview.
-                                mp.setSurface(new Surface(videoLayer.getVideoTexture()));
+                                surface = new Surface(videoLayer.getVideoTexture());
+                                mp.setSurface(surface);
                                 mp.start();
                                 ivPlay.setImageResource(R.mipmap.ls_all_pause);
                                 startPlayingTimer();
@@ -238,14 +251,24 @@ public class LsTexiaoActivity extends LsBaseActivity {
 
     @Override
     protected void onDestroy() {
+        // An effect list still loading is dropped, as its result opens the player released here.
+        if (lvjingDisposable != null) {
+            lvjingDisposable.dispose();
+        }
         // The timer is stopped first, because its ticks read mediaPlayer, which is set to null
-        // below.
+        // below. Only a prepared player can be stopped.
         stopPlayingTimer();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (prepared) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
         if (drawPadView != null) {
             drawPadView.stopDrawPad();
@@ -299,7 +322,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only updates the label while paused, because during playback the timer writes it.
-            if (!mediaPlayer.isPlaying()) {
+            if (prepared && !mediaPlayer.isPlaying()) {
                 // Converts the percent back to ms, e.g. 25% of 120000 ms gives 30000.
                 long seek = (long) (1f * mediaPlayer.getDuration() * seekBar.getProgress() / 100);
                 tvPlayingProgress.setText(LsMediaUtil.getDuration(seek));
@@ -308,7 +331,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            if (seekBar.getId() == R.id.sb_play) {
+            if (prepared && seekBar.getId() == R.id.sb_play) {
                 // Pauses and stops the timer during the drag so the ticks don't move the bar under
                 // the finger.
                 mediaPlayer.pause();
@@ -319,7 +342,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (seekBar.getId() == R.id.sb_play) {
+            if (prepared && seekBar.getId() == R.id.sb_play) {
                 long seek = (long) (1f * mediaPlayer.getDuration() * seekBar.getProgress() / 100);
                 // After a seek, playback always resumes, whatever the state before the drag.
                 mediaPlayer.seekTo((int) seek);
@@ -377,6 +400,11 @@ public class LsTexiaoActivity extends LsBaseActivity {
         }
 
         private int index = -1;
+
+        public void clearCurrent() {
+            index = -1;
+            notifyDataSetChanged();
+        }
 
         private View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -494,6 +522,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
                 .subscribe(new Observer<List<Texiao>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        lvjingDisposable = d;
                         // The loading view is shown on subscribe and cleared in both onNext and
                         // onError.
                         showLoading();
@@ -504,12 +533,13 @@ public class LsTexiaoActivity extends LsBaseActivity {
                         cancelLoading();
                         adapter.setData(texiaos);
                         try {
-                            // The data source is set only here, after the effect list is shown. An
-                            // IOException is only logged, and onPrepared then never runs.
+                            // The data source is set only here, after the effect list is shown. On
+                            // an IOException onPrepared never runs.
                             mediaPlayer.setDataSource(videoPath);
                             mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showMessage("视频加载失败");
                         }
                     }
 
@@ -535,10 +565,13 @@ public class LsTexiaoActivity extends LsBaseActivity {
         // does not run again, even if the export fails.
         stopPlayingTimer();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (prepared) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+            prepared = false;
         }
         if (drawPadView != null) {
             drawPadView.stopDrawPad();
@@ -550,6 +583,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
             videoOneDo2.setOnVideoOneDoErrorListener(new OnLanSongSDKErrorListener() {
                 @Override
                 public void onLanSongSDKError(int i) {
+                    videoOneDo2.release();
                     cancelLoading();
                     showMessage("保存失败");
                 }

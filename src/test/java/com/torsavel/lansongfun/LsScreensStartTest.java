@@ -3,8 +3,16 @@ package com.torsavel.lansongfun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ll.wallpaper.testing.Wait;
 
 import com.torsavel.lansongfun.testing.Screens;
 import com.torsavel.lansongfun.testing.Videos;
@@ -14,8 +22,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.function.Consumer;
 
 /**
@@ -57,6 +67,49 @@ public class LsScreensStartTest {
             Activity activity = Screens.open((Class<Activity>) screen[0], (Consumer<Activity>) screen[1]);
             activity.findViewById(R.id.tv_save).performClick();
             assertEquals("视频未改变", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void playWaitsForTheVideoAndLeavingWhileTheListLoadsIsSafe() throws Exception {
+        String input = Videos.make(folder.getRoot());
+        Object[][] screens = {
+                {LsCaijianActivity.class, (Consumer<Activity>) c -> LsCaijianActivity.start(c, input, "", 1)},
+                {LsLvjingActivity.class, (Consumer<Activity>) c -> LsLvjingActivity.start(c, input, "", 1)},
+                {LsTexiaoActivity.class, (Consumer<Activity>) c -> LsTexiaoActivity.start(c, input, "", 1)}};
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked")
+            ActivityController<Activity> controller = Screens.build((Class<Activity>) screen[0], (Consumer<Activity>) screen[1]).setup();
+            controller.get().findViewById(R.id.iv_play).performClick();
+            controller.pause().stop().destroy();
+            // the list would be loaded by now, and would open the released player
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void afterAFailedSavePlayAndSeekAreIgnored() throws Exception {
+        Object[][] screens = {
+                {LsLvjingActivity.class, (Consumer<Activity>) c -> LsLvjingActivity.start(c, folder.getRoot() + "/input.mp4", "", 1)},
+                {LsTexiaoActivity.class, (Consumer<Activity>) c -> LsTexiaoActivity.start(c, folder.getRoot() + "/input.mp4", "", 1)}};
+        for (Object[] screen : screens) {
+            File input = new File(Videos.make(folder.getRoot()));
+            @SuppressWarnings("unchecked")
+            Activity activity = Screens.open((Class<Activity>) screen[0], (Consumer<Activity>) screen[1]);
+            RecyclerView list = activity.findViewById(R.id.rv);
+            Wait.until(() -> ((TextView) activity.findViewById(R.id.tv_duration)).getText().length() > 0);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertTrue(input.delete());
+            activity.findViewById(R.id.tv_save).performClick();
+            assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+
+            activity.findViewById(R.id.iv_play).performClick();
+            SeekBar seekBar = activity.findViewById(R.id.sb_play);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(seekBar);
+            seekBar.setProgress(50);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
             assertFalse(activity.isFinishing());
         }
     }

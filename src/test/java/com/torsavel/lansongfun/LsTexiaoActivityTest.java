@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -33,6 +34,12 @@ public class LsTexiaoActivityTest {
         assertEquals(5, list.getAdapter().getItemCount());
 
         list.scrollToPosition(4);
+        Wait.until(() -> list.findViewHolderForAdapterPosition(4) != null);
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        activity.findViewById(R.id.iv_none).performClick();
+        activity.findViewById(R.id.tv_save).performClick();
+        assertEquals("视频未改变", ShadowToast.getTextOfLatestToast());
+
         Wait.until(() -> list.findViewHolderForAdapterPosition(4) != null);
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
         activity.findViewById(R.id.tv_save).performClick();

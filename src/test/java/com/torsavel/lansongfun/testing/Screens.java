@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.ll.wallpaper.testing.Wait;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Consumer;
 
@@ -19,10 +20,17 @@ public class Screens {
      * resumed.
      */
     public static <T extends Activity> T open(Class<T> screen, Consumer<Activity> start) {
+        return build(screen, start).setup().get();
+    }
+
+    /**
+     * The screen that the caller's start method asks for, not yet created.
+     */
+    public static <T extends Activity> ActivityController<T> build(Class<T> screen, Consumer<Activity> start) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         start.accept(caller);
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent);
     }
 
     /**

@@ -36,10 +36,12 @@ public class Videos {
                 "-pix_fmt", "yuv420p", "-shortest", video.getPath());
         // and any video that the screens make from it
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(DURATION_MS, 0));
-        // the shadow player has no setter for the video's size
+        // the shadow player has no setter for the video's size; like a device's player, it
+        // throws on a call that its state does not allow
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
             ReflectionHelpers.setField(shadow, "videoWidth", WIDTH);
             ReflectionHelpers.setField(shadow, "videoHeight", HEIGHT);
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         });
         return video.getPath();
     }
