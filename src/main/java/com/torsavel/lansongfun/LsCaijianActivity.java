@@ -108,12 +108,12 @@ public class LsCaijianActivity extends LsBaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.tv_save).setOnClickListener(v -> onSave());
 
-        layoutMain = (ConstraintLayout) findViewById(R.id.layout_main);
-        textureView = (TextureView) findViewById(R.id.texture_view);
-        tvPlayingProgress = (TextView) findViewById(R.id.tv_playing_progress);
-        tvDuration = (TextView) findViewById(R.id.tv_duration);
-        sbPlay = (SeekBar) findViewById(R.id.sb_play);
-        ivPlay = (ImageView) findViewById(R.id.iv_play);
+        layoutMain = findViewById(R.id.layout_main);
+        textureView = findViewById(R.id.texture_view);
+        tvPlayingProgress = findViewById(R.id.tv_playing_progress);
+        tvDuration = findViewById(R.id.tv_duration);
+        sbPlay = findViewById(R.id.sb_play);
+        ivPlay = findViewById(R.id.iv_play);
         ivPlay.setOnClickListener(v -> {
             if (!prepared) {
                 return;
@@ -128,8 +128,8 @@ public class LsCaijianActivity extends LsBaseActivity {
                 startPlayingTimer();
             }
         });
-        cropView = (CropView) findViewById(R.id.crop_view);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        cropView = findViewById(R.id.crop_view);
+        rv = findViewById(R.id.rv);
 
         adapter = new CaijianAdapter(LsCaijianActivity.this, new CaijianAdapter.Callback() {
             @Override
@@ -618,8 +618,8 @@ public class LsCaijianActivity extends LsBaseActivity {
 
             ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                layoutItem = (RelativeLayout) itemView.findViewById(R.id.layout_item);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
+                layoutItem = itemView.findViewById(R.id.layout_item);
+                tvName = itemView.findViewById(R.id.tv_name);
             }
         }
 

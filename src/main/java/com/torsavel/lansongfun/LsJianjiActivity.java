@@ -99,15 +99,15 @@ public class LsJianjiActivity extends LsBaseActivity {
         setContentView(R.layout.ls_activity_jianji);
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.tv_save).setOnClickListener(v -> onSave());
-        player = (VideoView) findViewById(R.id.player);
-        tvPlayingProgress = (TextView) findViewById(R.id.tv_playing_progress);
-        tvDuration = (TextView) findViewById(R.id.tv_duration);
-        sbPlay = (SeekBar) findViewById(R.id.sb_play);
-        ivPlay = (ImageView) findViewById(R.id.iv_play);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        thumbView = (ThumbView) findViewById(R.id.thumb_view);
-        tvStart = (TextView) findViewById(R.id.tv_start);
-        tvEnd = (TextView) findViewById(R.id.tv_end);
+        player = findViewById(R.id.player);
+        tvPlayingProgress = findViewById(R.id.tv_playing_progress);
+        tvDuration = findViewById(R.id.tv_duration);
+        sbPlay = findViewById(R.id.sb_play);
+        ivPlay = findViewById(R.id.iv_play);
+        rv = findViewById(R.id.rv);
+        thumbView = findViewById(R.id.thumb_view);
+        tvStart = findViewById(R.id.tv_start);
+        tvEnd = findViewById(R.id.tv_end);
 
         ivPlay.setOnClickListener(v -> {
             if (player.isPlaying()) {

@@ -22,8 +22,6 @@ import butterknife.OnClick;
 import com.ll.wallpaper.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.functions.Consumer;
-
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -81,7 +79,7 @@ public class MakePictureActivity extends TopActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 23+ camera and microphone are requested at runtime, and startCamera
                     // runs once both are granted.
-                    new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe((Consumer<Boolean>) aBoolean -> {
+                    new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(aBoolean -> {
                         if (aBoolean) {
                             startCamera(true);
                         }

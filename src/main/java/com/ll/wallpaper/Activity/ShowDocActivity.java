@@ -52,7 +52,7 @@ public class ShowDocActivity extends TopActivity {
     protected void initView() {
         super.initView();
         // progressBar has no @BindView, so it is looked up here before loadUrl uses it.
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mProgressBar = findViewById(R.id.progressBar);
         mProgressBar.setMax(100);
         stringExtra = getIntent().getStringExtra(SHOWDOC);
 

@@ -62,7 +62,7 @@ public class VideoJingxiangActivity extends Activity implements View.OnClickList
 	}
 
 	private void initView() {
-		radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
+		radioGroup = findViewById(R.id.radiogroup);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
@@ -98,12 +98,12 @@ public class VideoJingxiangActivity extends Activity implements View.OnClickList
 	}
 
 	private void init(String path) {
-		mPreview = (VideoView) findViewById(R.id.preview);
-		back = (LinearLayout) findViewById(R.id.activity_head_left);
-		tv_finish_video = (LinearLayout) findViewById(R.id.activity_head_right);
+		mPreview = findViewById(R.id.preview);
+		back = findViewById(R.id.activity_head_left);
+		tv_finish_video = findViewById(R.id.activity_head_right);
 		back.setOnClickListener(this);
 		tv_finish_video.setOnClickListener(this);
-		title=(TextView) findViewById(R.id.activity_head_title);
+		title=findViewById(R.id.activity_head_title);
 		title.setText("视频镜像");
 		mPreview.setVideoPath(path);
 		// Restarting on completion makes the preview loop.
@@ -205,7 +205,7 @@ public class VideoJingxiangActivity extends Activity implements View.OnClickList
 		progressDialog.setCancelable(true);
 		progressDialog.getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
-		tv_msg = (TextView)progressDialog.findViewById(R.id.id_tv_loadingmsg);
+		tv_msg = progressDialog.findViewById(R.id.id_tv_loadingmsg);
 		tv_msg.setText("处理中...");
 	}
 }

@@ -41,14 +41,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	}
 
 	private void init(String path) {
-		TextView head_right=(TextView) findViewById(R.id.head_right);
+		TextView head_right=findViewById(R.id.head_right);
 		head_right.setText("导 出");
-		mPreview = (VideoView) findViewById(R.id.preview);
-		back = (LinearLayout) findViewById(R.id.activity_head_left);
-		tv_finish_video = (LinearLayout) findViewById(R.id.activity_head_right);
+		mPreview = findViewById(R.id.preview);
+		back = findViewById(R.id.activity_head_left);
+		tv_finish_video = findViewById(R.id.activity_head_right);
 		back.setOnClickListener(this);
 		tv_finish_video.setOnClickListener(this);
-		title=(TextView) findViewById(R.id.activity_head_title);
+		title=findViewById(R.id.activity_head_title);
 		title.setText("视频预览");
 		
 		mPreview.setVideoPath(path);

@@ -102,13 +102,13 @@ public class VideoShuiyinActivity extends Activity implements View.OnClickListen
 				 }
 			});
 		
-		vv_play = (MyVideoView) findViewById(R.id.vv_play);
-		cv_video = (CutView) findViewById(R.id.cv_video);
-		RelativeLayout rl_close = (RelativeLayout) findViewById(R.id.rl_close);
-		TextView rl_finish = (TextView) findViewById(R.id.rl_finish);
+		vv_play = findViewById(R.id.vv_play);
+		cv_video = findViewById(R.id.cv_video);
+		RelativeLayout rl_close = findViewById(R.id.rl_close);
+		TextView rl_finish = findViewById(R.id.rl_finish);
 		rl_close.setOnClickListener(this);
 		rl_finish.setOnClickListener(this);
-		tv_shuiyin = (TextView) findViewById(R.id.tv_shuiyin);
+		tv_shuiyin = findViewById(R.id.tv_shuiyin);
 		tv_shuiyin.setText("去水印");
 	}
 	
@@ -268,7 +268,7 @@ public class VideoShuiyinActivity extends Activity implements View.OnClickListen
 		progressDialog.setCancelable(true);
 		progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		// Must run after setContentView, or the text view is not found.
-		tv_msg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+		tv_msg = progressDialog.findViewById(R.id.id_tv_loadingmsg);
 		tv_msg.setText("处理中...");
 		
 	}
