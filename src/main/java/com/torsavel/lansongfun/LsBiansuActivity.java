@@ -132,16 +132,15 @@ public class LsBiansuActivity extends LsBaseActivity {
 
             @Override
             public void onPlayStateChanged(int playState) {
-                // 2: prepared, 3: playing, 4: paused
                 switch (playState) {
-                    case 2:
+                    case VideoView.STATE_PREPARED:
                         tvDuration.setText("总时长 " + LsMediaUtil.getDuration(player.getDuration()));
                         break;
-                    case 3:
+                    case VideoView.STATE_PLAYING:
                         ivPlay.setImageResource(R.mipmap.ls_all_pause);
                         startPlayingTimer();
                         break;
-                    case 4:
+                    case VideoView.STATE_PAUSED:
                         ivPlay.setImageResource(R.mipmap.ls_all_play);
                         stopPlayingTimer();
                         break;

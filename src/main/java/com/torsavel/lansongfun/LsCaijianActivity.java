@@ -433,7 +433,7 @@ public class LsCaijianActivity extends LsBaseActivity {
                         Intent intent = new Intent();
                         // The caller of the startActivityForResult variants receives the saved
                         // file path under "path".
-                        intent.putExtra("path", saveFile);
+                        intent.putExtra(OUTPUT_PATH, saveFile);
                         setResult(RESULT_OK, intent);
                         showMessage("保存成功：" + saveFile);
                         finish();

@@ -147,17 +147,16 @@ public class LsDaofangActivity extends LsBaseActivity {
 
             @Override
             public void onPlayStateChanged(int playState) {
-                // 2 = prepared, 3 = playing, 4 = paused
                 switch (playState) {
-                    case 3:
+                    case VideoView.STATE_PLAYING:
                         ivPlay.setImageResource(R.mipmap.ls_all_pause);
                         startPlayingTimer();
                         break;
-                    case 4:
+                    case VideoView.STATE_PAUSED:
                         ivPlay.setImageResource(R.mipmap.ls_all_play);
                         stopPlayingTimer();
                         break;
-                    case 2:
+                    case VideoView.STATE_PREPARED:
                         // The duration is only known once the player is prepared.
                         tvDuration.setText("总时长 " + LsMediaUtil.getDuration(player.getDuration()));
                         break;
@@ -322,7 +321,7 @@ public class LsDaofangActivity extends LsBaseActivity {
                     public void onNext(String s) {
                         cancelLoading();
                         Intent intent = new Intent();
-                        intent.putExtra("path", s);
+                        intent.putExtra(OUTPUT_PATH, s);
                         setResult(RESULT_OK, intent);
                         showMessage("保存成功：" + s);
                         finish();

@@ -352,7 +352,7 @@ public class LsJianjiActivity extends LsBaseActivity {
                     public void onNext(String s) {
                         cancelLoading();
                         Intent data = new Intent();
-                        data.putExtra("path", s);
+                        data.putExtra(OUTPUT_PATH, s);
                         // The caller reads the saved file path from the "path" extra.
                         setResult(RESULT_OK,data);
 

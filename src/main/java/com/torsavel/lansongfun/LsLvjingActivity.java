@@ -543,7 +543,7 @@ public class LsLvjingActivity extends LsBaseActivity {
                     Intent data = new Intent();
                     // Callers that used a requestCode receive the saved file's absolute path under
                     // "path".
-                    data.putExtra("path", saveFile.getAbsolutePath());
+                    data.putExtra(OUTPUT_PATH, saveFile.getAbsolutePath());
                     LsLvjingActivity.this.setResult(RESULT_OK, data);
                     showMessage("保存成功：" + saveFile.getAbsolutePath());
                     finish();

@@ -613,7 +613,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
                     srcFile.delete();
                     // 返回结果
                     Intent intent = new Intent();
-                    intent.putExtra("path", destFile.getAbsolutePath());
+                    intent.putExtra(OUTPUT_PATH, destFile.getAbsolutePath());
                     setResult(RESULT_OK, intent);
                     showMessage("保存成功：" + destFile.getAbsolutePath());
                     finish();

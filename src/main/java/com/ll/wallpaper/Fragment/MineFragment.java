@@ -99,7 +99,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.ys:
                 intent = new Intent(getContext(), ShowDocActivity.class);
-                intent.putExtra("SHOWDOC", "隐私政策");
+                intent.putExtra(ShowDocActivity.SHOWDOC, "隐私政策");
                 startActivity(intent);
                 break;
             case R.id.my_like:

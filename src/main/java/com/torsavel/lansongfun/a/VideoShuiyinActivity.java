@@ -125,12 +125,12 @@ public class VideoShuiyinActivity extends Activity implements View.OnClickListen
 			case VIDEO_EDIT_SUCESS:
 				
 				progressDialog.dismiss();
-				Toast.makeText(VideoShuiyinActivity.this, "去水印完成", 1).show();
+				Toast.makeText(VideoShuiyinActivity.this, "去水印完成", Toast.LENGTH_LONG).show();
 				enterPlayerActivity();
 				break;
 	        case VIDEO_EDIT_FAID:
 	        	progressDialog.dismiss();
-	        	Toast.makeText(VideoShuiyinActivity.this, "去水印失败", 1).show();
+	        	Toast.makeText(VideoShuiyinActivity.this, "去水印失败", Toast.LENGTH_LONG).show();
 				break;
 	        case VIDEO_EDIT_ING:
 	        	tv_msg.setText("处理中...  "+mypercnet+"%");
@@ -139,7 +139,7 @@ public class VideoShuiyinActivity extends Activity implements View.OnClickListen
 	        	progressDialog.show();
 	        	break;
 	        case 0:
-				Toast.makeText(VideoShuiyinActivity.this, "请选择正确的尺寸", 1).show();
+				Toast.makeText(VideoShuiyinActivity.this, "请选择正确的尺寸", Toast.LENGTH_LONG).show();
 				break;
 
 			default:
@@ -231,7 +231,7 @@ public class VideoShuiyinActivity extends Activity implements View.OnClickListen
 		
 		System.out.println("w====="+width +"  h ======"+height+"  x======"+x+"  y====="+y);
 		if(path == null || "".equals(path)){
-			Toast.makeText(this, "请选择一个视频", 1).show();
+			Toast.makeText(this, "请选择一个视频", Toast.LENGTH_LONG).show();
 		}else{
 			// videoPath now holds the returned output path, which enterPlayerActivity passes on;
 			// null means the removal failed.
