@@ -60,18 +60,18 @@ public class LsDaofangActivity extends LsBaseActivity {
         context.startActivity(intent);
     }
 
-    public static void start(Activity activity, String videoPath, String saveDirPath, int resultCode) {
+    public static void start(Activity activity, String videoPath, String saveDirPath, int requestCode) {
         Intent intent = new Intent(activity, LsDaofangActivity.class);
         intent.putExtra("video_path", videoPath);
         intent.putExtra("save_dir_path", saveDirPath);
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void start(Fragment fragment, String videoPath, String saveDirPath, int resultCode) {
+    public static void start(Fragment fragment, String videoPath, String saveDirPath, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), LsDaofangActivity.class);
         intent.putExtra("video_path", videoPath);
         intent.putExtra("save_dir_path", saveDirPath);
-        fragment.startActivityForResult(intent, resultCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override

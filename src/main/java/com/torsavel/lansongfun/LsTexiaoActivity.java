@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit;
  */
 
 public class LsTexiaoActivity extends LsBaseActivity {
-    private static final String TAG = LsLvjingActivity.class.getSimpleName();
+    private static final String TAG = LsTexiaoActivity.class.getSimpleName();
 
     /**
      * Extras "video_path" (required) and "save_dir_path" (optional) are read in onCreate.
@@ -114,7 +114,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
     private Surface surface;
     private VideoLayer videoLayer;
     private Disposable playingDisposable;
-    private Disposable lvjingDisposable;
+    private Disposable texiaoDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +227,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
                 // and filter taps before that are ignored.
                 drawPadView.setDrawPadSize(mp.getVideoWidth(), mp.getVideoHeight(), new onDrawPadSizeChangedListener() {
                     @Override
-                    public void onSizeChanged(int i, int i1) {
+                    public void onSizeChanged(int width, int height) {
                         // 开始后者初始化surface
                         if (drawPadView.startDrawPad()) {
                             Log.d(TAG, "开始");
@@ -246,14 +246,14 @@ public class LsTexiaoActivity extends LsBaseActivity {
                 });
             }
         });
-        initLvjing();
+        initTexiao();
     }
 
     @Override
     protected void onDestroy() {
         // An effect list still loading is dropped, as its result opens the player released here.
-        if (lvjingDisposable != null) {
-            lvjingDisposable.dispose();
+        if (texiaoDisposable != null) {
+            texiaoDisposable.dispose();
         }
         // The timer is stopped first, because its ticks read mediaPlayer, which is set to null
         // below. Only a prepared player can be stopped.
@@ -461,7 +461,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
         public Bitmap bitmap;
     }
 
-    private void initLvjing() {
+    private void initTexiao() {
         // Builds the five effects and renders a preview of each on an io thread. The adapter is
         // filled and the video prepared only after all previews exist, so playback never starts
         // before the list is ready.
@@ -522,7 +522,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
                 .subscribe(new Observer<List<Texiao>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        lvjingDisposable = d;
+                        texiaoDisposable = d;
                         // The loading view is shown on subscribe and cleared in both onNext and
                         // onError.
                         showLoading();
@@ -582,7 +582,7 @@ public class LsTexiaoActivity extends LsBaseActivity {
             videoOneDo2.addFilter(adapter.getCurrent().lanSongFilter);
             videoOneDo2.setOnVideoOneDoErrorListener(new OnLanSongSDKErrorListener() {
                 @Override
-                public void onLanSongSDKError(int i) {
+                public void onLanSongSDKError(int errorType) {
                     videoOneDo2.release();
                     cancelLoading();
                     showMessage("保存失败");
@@ -590,20 +590,19 @@ public class LsTexiaoActivity extends LsBaseActivity {
             });
             videoOneDo2.setOnVideoOneDoProgressListener(new OnLanSongSDKProgressListener() {
                 @Override
-                public void onLanSongSDKProgress(long cur, int ptsTotal) {
-                    // ptsTotal is shown directly as the percent value.
-                    showLoading("处理中..." + ptsTotal + "%");
+                public void onLanSongSDKProgress(long ptsUs, int percent) {
+                    showLoading("处理中..." + percent + "%");
                 }
             });
             videoOneDo2.setOnVideoOneDoCompletedListener(new OnLanSongSDKCompletedListener() {
                 @Override
-                public void onLanSongSDKCompleted(String videoPath) {
+                public void onLanSongSDKCompleted(String outputPath) {
                     // Releases the processor first. The output path it reports is a separate file
                     // that is copied into the save directory below.
                     videoOneDo2.release();
                     cancelLoading();
                     // 复制视频文件到保存目录
-                    File srcFile = new File(videoPath);
+                    File srcFile = new File(outputPath);
                     // The copy keeps the output file's name inside saveDirPath.
                     File destFile = new File(saveDirPath, srcFile.getName());
                     LsFileUtil.copyFile(srcFile, destFile);

@@ -18,8 +18,8 @@ public class MakePictureActivity_ViewBinding extends TopActivity_ViewBinding{
   private View bendiView;
   private View paisheView;
 
-  public MakePictureActivity_ViewBinding(MakePictureActivity r) {
-    this(r, r.getWindow().getDecorView());
+  public MakePictureActivity_ViewBinding(MakePictureActivity target) {
+    this(target, target.getWindow().getDecorView());
   }
 
   public MakePictureActivity_ViewBinding(MakePictureActivity target, View source) {

@@ -22,8 +22,8 @@ public class PictureActivity_ViewBinding implements Unbinder {
   private View ylView;
   private View scView;
 
-  public PictureActivity_ViewBinding(PictureActivity r) {
-    this(r, r.getWindow().getDecorView());
+  public PictureActivity_ViewBinding(PictureActivity target) {
+    this(target, target.getWindow().getDecorView());
   }
 
   public PictureActivity_ViewBinding(PictureActivity target, View source) {

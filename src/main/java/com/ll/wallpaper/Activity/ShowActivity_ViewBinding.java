@@ -17,8 +17,8 @@ public class ShowActivity_ViewBinding implements Unbinder {
 
   private View backView;
 
-  public ShowActivity_ViewBinding(ShowActivity r) {
-    this(r, r.getWindow().getDecorView());
+  public ShowActivity_ViewBinding(ShowActivity target) {
+    this(target, target.getWindow().getDecorView());
   }
 
   public ShowActivity_ViewBinding(ShowActivity target, View source) {

@@ -13,8 +13,8 @@ import com.ll.wallpaper.R;
 public class ShowDocActivity_ViewBinding extends TopActivity_ViewBinding {
   private ShowDocActivity target;
 
-  public ShowDocActivity_ViewBinding(ShowDocActivity r) {
-    this(r, r.getWindow().getDecorView());
+  public ShowDocActivity_ViewBinding(ShowDocActivity target) {
+    this(target, target.getWindow().getDecorView());
   }
 
   public ShowDocActivity_ViewBinding(ShowDocActivity target, View source) {

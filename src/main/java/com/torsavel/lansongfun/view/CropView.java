@@ -79,15 +79,15 @@ public class CropView extends View {
         int mainRectWidth;
         int mainRectHeight;
         int measuredWidth = Math.min(this.width, this.height);
-        int i = measuredWidth / 2;
+        int mainRectSize = measuredWidth / 2;
         if (ratio <= 0) { // 不限制比例
-            mainRectWidth = i;
+            mainRectWidth = mainRectSize;
             mainRectHeight = mainRectWidth;
         } else if (ratio <= 1) {
-            mainRectHeight = i;
+            mainRectHeight = mainRectSize;
             mainRectWidth = (int) (mainRectHeight * ratio);
         } else {
-            mainRectWidth = i;
+            mainRectWidth = mainRectSize;
             mainRectHeight = (int) (mainRectWidth / ratio);
         }
         mainRect.left = (width - mainRectWidth) / 2f;
