@@ -335,9 +335,7 @@ public class LsJianjiActivity extends LsBaseActivity {
 
                         // The path returned to the caller is the copy in saveDirPath, not the
                         // editor's output.
-                        outFile = realOutFile;
-
-                        return outFile.getAbsolutePath();
+                        return realOutFile.getAbsolutePath();
                     }
                 })
                 .subscribeOn(Schedulers.io())

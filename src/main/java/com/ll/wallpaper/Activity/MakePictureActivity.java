@@ -171,7 +171,7 @@ public class MakePictureActivity extends TopActivity {
 
             File file = new File(storagePath);
             if (!file.exists()) {
-                boolean mkdirs = file.mkdirs();
+                file.mkdirs();
             }
 
 

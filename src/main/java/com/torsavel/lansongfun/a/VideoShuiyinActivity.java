@@ -67,8 +67,6 @@ public class VideoShuiyinActivity extends Activity implements View.OnClickListen
 				// The preview is forced to 1080 px wide with height kept to the video's aspect.
 				// For example, a 1280x720 video gives ratio 1.78 and a view height of 607.
 				float ratio = videoWidth*1.0f/videoHeight;
-				int width2 = videoWidth;
-				int height2 = videoHeight;
 				ViewGroup.LayoutParams lp = vv_play.getLayoutParams();
 				lp.width = 1080;
 				lp.height = (int) (lp.width/ratio);
